@@ -58,7 +58,7 @@ public class MainActivityTest {
 	String saved(int column) {
 		File file = MusicAppStandIn.database(dataDir.getRoot());
 		if (!file.exists()) return null;
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
 		try (Cursor cur = db.rawQuery("SELECT PARAM" + column + " FROM iSenseTable WHERE PARAM1 = ?", new String[] {"5"})) {
 			return cur.moveToFirst() ? cur.getString(0) : null;
 		} finally {
