@@ -47,10 +47,15 @@ public class StartApp {
 			else if (tap.equals("back") && dialog != null) dialog.onBackPressed();
 			else if (tap.equals("back")) activity.onBackPressed();
 			else if (tap.matches("\\d+")) shadowOf(dialog).clickOnItem(Integer.parseInt(tap));
-			else activity.findViewById(activity.getResources().getIdentifier(tap, "id", activity.getPackageName())).performClick();
+			else view(tap).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			show("tap " + tap);
 		}
+	}
+
+	/** The layout's view with that id name. */
+	View view(String name) {
+		return activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
 	}
 
 	AlertDialog dialog() {
@@ -63,7 +68,7 @@ public class StartApp {
 		out.append("title: ").append(((TextView) activity.findViewById(R.id.texttitle)).getText()).append('\n');
 		out.append("info: ").append(((TextView) activity.findViewById(R.id.textinfo)).getText()).append('\n');
 		for (String name : BUTTONS) {
-			TextView button = activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+			TextView button = (TextView) view(name);
 			out.append("button ").append(name).append(": \"").append(button.getText()).append('"')
 					.append(button.getVisibility() == View.VISIBLE ? "" : " (hidden)").append('\n');
 		}
