@@ -137,7 +137,7 @@ public class MainActivityTest {
 	@Test
 	public void installButtonOverwritesAnInstalledThemeOnlyWhenChecked() {
 		install();
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(MusicAppStandIn.database(dataDir.getRoot()).getPath(), null, 0);
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(MusicAppStandIn.database(dataDir.getRoot()).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 		db.execSQL("UPDATE iSenseTable SET PARAM2 = ? WHERE PARAM1 = 5", new Object[] {"old"});
 		db.close();
 		AlertDialog dialog = tap(R.id.installbut);

@@ -76,7 +76,8 @@ public class StartApp {
 		if (dialog == null) out.append("dialog: none\n");
 		else {
 			out.append("dialog: ").append(shadowOf(dialog).getTitle());
-			if (shadowOf(dialog).getMessage() != null && shadowOf(dialog).getMessage().length() > 0) out.append(" / ").append(shadowOf(dialog).getMessage());
+			CharSequence message = shadowOf(dialog).getMessage();
+			if (message != null && message.length() > 0) out.append(" / ").append(message);
 			out.append('\n');
 			ListView items = dialog.getListView();
 			for (int i = 0; items != null && i < items.getCount(); i++) {
