@@ -152,7 +152,7 @@ public class ThemeDatabase
 				}
 			} else {//insert the row
 				try{
-					database.insert(tableName, null, row);
+					database.insertOrThrow(tableName, null, row);
 					cur.close();
 					return true; //successfully inserted a new row
 				}catch(Exception excp1){}
@@ -194,6 +194,7 @@ public class ThemeDatabase
 					cur.moveToNext();
 				}
 			}
+			cur.close();
 			return ids;
 	}
 	

@@ -92,13 +92,15 @@ private void showInstallDialog(){
 			int installedthemes=0;
 			for(int i=0;i<themeValues.length;i++){
 				if(selected[i]==true){
-					// Passing true makes saveRow overwrite a row that already exists.
-					database.saveRow(themeValues[i],true);
-					installedthemes++;
+					// Passing true makes saveRow overwrite a row that already exists. Only a saved row
+					// counts.
+					if(database.saveRow(themeValues[i],true))
+						installedthemes++;
 				}
 			}
 			database.close();
-			// Confirming with nothing checked writes nothing and shows no message.
+			// Confirming with nothing checked writes nothing and shows no message, as does a save
+			// that fails.
 			if(installedthemes!=0){
 				Toast.makeText(context,resources.getString(StringResources.themeinstalled),Toast.LENGTH_SHORT).show();
 				infoView.setText(StringResources.themeinstalled);
@@ -173,9 +175,9 @@ private void showUninstallDialog(){
 			for(int i=0;i<themeValues.length;i++){
 				if(selected[i]==true){
 					// Deletes by themeIds[i], not by the id held in themeValues[i], so both must
-					// name the same theme.
-					database.deleteRow(themeIds[i]);  
-					uninstalledthemes++;
+					// name the same theme. Only a removed row counts.
+					if(database.deleteRow(themeIds[i]))
+						uninstalledthemes++;
 				}
 			}
 			database.close();
