@@ -105,7 +105,7 @@ public class ThemeDatabase
 	
 		public void open(){
 		try{
-			database = context.openOrCreateDatabase(databaseName, 268435456, null);
+			database = context.openOrCreateDatabase(databaseName, SQLiteDatabase.CREATE_IF_NECESSARY, null);
 			database.setLocale(Locale.getDefault());
 			database.setVersion(1);
 		}catch(Exception exc){}
