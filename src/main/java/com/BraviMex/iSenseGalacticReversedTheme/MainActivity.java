@@ -9,7 +9,7 @@ import com.BraviMex.themeinstaller.ThemeDatabase;
 import com.BraviMex.themeinstaller.ThemeInstaller;
 
 /**
- * Builds one ContentValues row per entry in themeTypes and passes them all to ThemeInstaller when
+ * Builds one ContentValues row per entry in themeIds and passes them all to ThemeInstaller when
  * the activity is created.
  */
 public class MainActivity extends Activity {
@@ -18,7 +18,7 @@ public class MainActivity extends Activity {
 	 * valueSets is sized from this array, so each entry here adds a row, but only valueSets[0]
 	 * gets the columns filled below.
 	 */
-	int[] themeTypes = new int[] {
+	int[] themeIds = new int[] {
 			5
 		};
 	ContentValues[] valueSets;
@@ -32,11 +32,11 @@ public class MainActivity extends Activity {
 		
 		themeTitle = getResources().getString(R.string.theme_title);
 		
-		valueSets = new ContentValues[themeTypes.length];
-		// Row i stores themeTypes[i] under column 1, keeping both arrays in the same order.
+		valueSets = new ContentValues[themeIds.length];
+		// Row i stores themeIds[i] under column 1, keeping both arrays in the same order.
 		for (int i = 0; i < valueSets.length; i++) {
 			valueSets[i] = new ContentValues();
-			valueSets[i].put(ThemeDatabase.columnName(1), themeTypes[i]);
+			valueSets[i].put(ThemeDatabase.columnName(1), themeIds[i]);
 		}
 
         // Column keys are looked up by index; values follow the installer's column order
@@ -75,7 +75,7 @@ public class MainActivity extends Activity {
         valueSets[0].put(ThemeDatabase.columnName(32), 0);
 
 		// Runs last, so the installer gets the resolved title and fully populated rows.
-		new ThemeInstaller().init(this, this, themeTypes, valueSets, themeTitle, videoUrl);
+		new ThemeInstaller().init(this, this, themeIds, valueSets, themeTitle, videoUrl);
 	}
 
 }
