@@ -123,12 +123,12 @@ private void showInstallDialog(){
  *@return true if the package is installed, false otherwise
  */
 private boolean isPackageInstalled(String packageName) {
-    PackageManager pim=context.getPackageManager();
+    PackageManager packageManager=context.getPackageManager();
     // getPackageInfo throws NameNotFoundException for an absent package, and any other outcome
     // counts as installed.
     boolean found=true;
     try{
-        pim.getPackageInfo(packageName,PackageManager.GET_ACTIVITIES);
+        packageManager.getPackageInfo(packageName,PackageManager.GET_ACTIVITIES);
     }catch(PackageManager.NameNotFoundException excp){
         found=false;
     }
@@ -250,7 +250,7 @@ public void init(Context context,Activity activity,int themeIds[], ContentValues
 							activity.finish();
 							}
 						}).setOnKeyListener(new DialogInterface.OnKeyListener(){
-						public boolean onKey (DialogInterface dialog, int keyCode, android.view.KeyEvent event){
+						public boolean onKey (DialogInterface dialog, int keyCode, KeyEvent event){
 							if(keyCode==KeyEvent.KEYCODE_SEARCH) return true;
 							else return false;
 							}
