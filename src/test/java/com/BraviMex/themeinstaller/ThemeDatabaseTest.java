@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,11 @@ public class ThemeDatabaseTest {
 	public void openDatabase() {
 		database = new ThemeDatabase(RuntimeEnvironment.getApplication());
 		database.open();
+	}
+
+	@After
+	public void closeDatabase() {
+		database.close();
 	}
 
 	ContentValues theme(int id, String name) {
